@@ -1,0 +1,217 @@
+package com.cyriren.passwifi.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.app.usage.NetworkStats;
+import android.app.usage.NetworkStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyriren.passwifi.util.SharedPreferencesGlobalUtil;
+import com.cyriren.passwifi.util.Utils;
+import com.vmb.wifipass.showpass2017.R;
+
+import net.mready.hover.Hover;
+
+import com.cyriren.passwifi.fragment.BaseFragment;
+import com.cyriren.passwifi.fragment.HotSpotFragment;
+import com.cyriren.passwifi.global.BaseBackPressedListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Stack;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+
+    @After
+    public void closeOverlay() {
+        Hover.closeWindow(app, 111111);
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void click(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static int logs(String text) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Utils.TAG)) {
+            count += item.msg.contains(text) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static List<String> items(ViewGroup container) {
+        ListView lvList = (ListView) container.findViewById(R.id.lvList);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; lvList.getAdapter() != null && i < lvList.getAdapter().getCount(); i++) {
+            items.add(lvList.getAdapter().getItem(i).toString());
+        }
+        return items;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    private static int icon(ImageView imageView) {
+        return shadowOf(imageView.getDrawable()).getCreatedFromResId();
+    }
+
+    private int overlays() {
+        int count = 0;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            count += view instanceof TextView ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void startOpensHomeAsksForAdsAndOffersOverlayPermission() {
+        MainActivity activity = start();
+        assertEquals(MainActivity.INDEX_HOME, MainActivity.INDEX_CURRENT);
+        assertEquals("Home", activity.baseActionbar.getTvTitle().getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_home_fragment).getVisibility());
+        assertEquals(R.drawable.ic_footer_home_selected, icon((ImageView) activity.findViewById(R.id.main_barbottom_btn_home_iv)));
+        assertTrue(activity.getDatabasePath("passwifi.db").exists());
+        assertEquals(1, logs("banner asked for"));
+        assertEquals(1, logs("full-screen ad asked for"));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void tabsSwitchContainerIconTitleAndAskForAnAdEachSwitch() {
+        MainActivity activity = start();
+        int[][] tabs = {
+                {R.id.main_barbottom_btn_wifi, R.id.main_wifi_fragment, R.id.main_barbottom_btn_wifi_iv, R.drawable.ic_footer_wifi_selected},
+                {R.id.main_barbottom_btn_hotspot, R.id.main_hotspot_fragment, R.id.main_barbottom_btn_hotspot_iv, R.drawable.ic_footer_hotpot_selected},
+                {R.id.main_barbottom_btn_show_pass, R.id.main_showpass_fragment, R.id.main_barbottom_btn_show_pass_iv, R.drawable.ic_footer_pass_wifi_selected},
+                {R.id.main_barbottom_btn_home, R.id.main_home_fragment, R.id.main_barbottom_btn_home_iv, R.drawable.ic_footer_home_selected}};
+        String[] titles = {"Wi-Fi", "Hotspot", "Show Wi-Fi passwords", "Home"};
+        for (int i = 0; i < tabs.length; i++) {
+            click(activity, tabs[i][0]);
+            assertEquals(titles[i], activity.baseActionbar.getTvTitle().getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(tabs[i][1]).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(tabs[(i + 1) % tabs.length][1]).getVisibility());
+            assertEquals(tabs[i][3], icon((ImageView) activity.findViewById(tabs[i][2])));
+            assertEquals(i + 2, logs("full-screen ad asked for"));
+        }
+        assertEquals(1, logs("GA: MainActivity 5"));
+        assertEquals(2, logs("GA: MainActivity 1"));
+    }
+
+    @Test
+    public void drawerOpensTheThreeScreensAndEachReturnAsksForAnAd() {
+        MainActivity activity = start();
+        DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        int[] items = {R.id.tvWidget, R.id.tvDevices, R.id.tvSettings};
+        Class<?>[] screens = {WidgetActivity.class, DeviceActivity.class, MonitorActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            click(activity, R.id.ivLeft);
+            for (int frame = 0; frame < 100 && !drawerLayout.isDrawerOpen(GravityCompat.START); frame++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                drawerLayout.computeScroll();
+            }
+            assertTrue(drawerLayout.isDrawerOpen(GravityCompat.START));
+            click(activity, items[i]);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            shadowOf(activity).receiveResult(intent, 0, null);
+            assertEquals(i + 2, logs("full-screen ad asked for"));
+        }
+    }
+
+    @Test
+    public void backOnATabRootAsksToExitAndOkFinishes() {
+        MainActivity activity = start();
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.exit_confirm), shadowOf(dialog).getMessage().toString());
+        assertFalse(activity.isFinishing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backInADeeperStackShowsTheFragmentBelow() {
+        MainActivity activity = start();
+        Stack<BaseFragment> stack = new Stack<>();
+        stack.push(new HotSpotFragment());
+        stack.push(new BaseFragment());
+        View layout = activity.findViewById(R.id.main_hotspot_fragment);
+        new BaseBackPressedListener(activity.getSupportFragmentManager(), stack, layout).doBack();
+        idle();
+        assertEquals(1, stack.size());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(layout.getId()) instanceof HotSpotFragment);
+    }
+}
