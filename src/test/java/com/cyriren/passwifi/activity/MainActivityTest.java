@@ -214,4 +214,62 @@ public class MainActivityTest {
         assertEquals(1, stack.size());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(layout.getId()) instanceof HotSpotFragment);
     }
+
+    @Test
+    public void rightIconTurnsWifiOffAndOnOnHomeAndWifiTabs() {
+        MainActivity activity = start();
+        ImageView ivRight = activity.baseActionbar.getIvRight();
+        for (int tab : new int[]{R.id.main_barbottom_btn_home, R.id.main_barbottom_btn_wifi}) {
+            click(activity, tab);
+            ivRight.performClick();
+            assertFalse(wifiManager.isWifiEnabled());
+            assertEquals(R.drawable.wifi_swish_off, icon(ivRight));
+            ivRight.performClick();
+            assertTrue(wifiManager.isWifiEnabled());
+            assertEquals(R.drawable.wifi_swish_on, icon(ivRight));
+            assertEquals(app.getString(R.string.wifi_enabling_message), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void homeTabShowsTheConnectionOrThatWifiIsOff() throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"HomeNet\"");
+        shadowOf(info).setNetworkId(3);
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{10, 0, 0, 23}));
+        shadowOf(info).setLinkSpeed(72);
+        shadowOf(wifiManager).setConnectionInfo(info);
+        MainActivity activity = start();
+        String home = texts(activity.findViewById(R.id.main_home_fragment));
+        assertTrue(home, home.startsWith("Network: HomeNet\nIP address: 10.0.0.23\nLink speed: 72 Mbps"));
+
+        wifiManager.setWifiEnabled(false);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        idle();
+        assertEquals("Wi-Fi is off\n", texts(activity.findViewById(R.id.main_home_fragment)));
+    }
+
+    @Test
+    public void wifiTabListsScannedNetworksOrSaysWifiIsOff() {
+        ScanResult cafe = new ScanResult();
+        cafe.SSID = "Cafe";
+        cafe.level = -40;
+        cafe.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        ScanResult library = new ScanResult();
+        library.SSID = "Library";
+        library.level = -70;
+        library.capabilities = "[ESS]";
+        shadowOf(wifiManager).setScanResults(Arrays.asList(cafe, library));
+        MainActivity activity = start();
+        click(activity, R.id.main_barbottom_btn_wifi);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        idle();
+        ViewGroup wifiTab = (ViewGroup) activity.findViewById(R.id.main_wifi_fragment);
+        assertEquals(Arrays.asList("Cafe\n-40 dBm · Secured", "Library\n-70 dBm · Open"), items(wifiTab));
+
+        wifiManager.setWifiEnabled(false);
+        activity = start();
+        click(activity, R.id.main_barbottom_btn_wifi);
+        assertEquals("Wi-Fi is off", ((TextView) activity.findViewById(R.id.main_wifi_fragment).findViewById(R.id.tvEmpty)).getText().toString());
+    }
 }
