@@ -272,4 +272,52 @@ public class MainActivityTest {
         click(activity, R.id.main_barbottom_btn_wifi);
         assertEquals("Wi-Fi is off", ((TextView) activity.findViewById(R.id.main_wifi_fragment).findViewById(R.id.tvEmpty)).getText().toString());
     }
+
+    private MainActivity startOnShowPass(String... networks) {
+        for (int i = 0; i < networks.length; i += 2) {
+            WifiConfiguration configuration = new WifiConfiguration();
+            configuration.SSID = "\"" + networks[i] + "\"";
+            configuration.preSharedKey = "\"" + networks[i + 1] + "\"";
+            wifiManager.addNetwork(configuration);
+        }
+        MainActivity activity = start();
+        click(activity, R.id.main_barbottom_btn_show_pass);
+        return activity;
+    }
+
+    @Test
+    public void showPassTabListsSavedPasswordsAndSearchFiltersThem() {
+        MainActivity activity = startOnShowPass();
+        ViewGroup tab = (ViewGroup) activity.findViewById(R.id.main_showpass_fragment);
+        assertEquals("No saved Wi-Fi passwords", ((TextView) tab.findViewById(R.id.tvEmpty)).getText().toString());
+        assertEquals(View.GONE, activity.baseActionbar.getIvRight().getVisibility());
+
+        activity = startOnShowPass("Home", "secret1", "Office", "secret2");
+        tab = (ViewGroup) activity.findViewById(R.id.main_showpass_fragment);
+        assertEquals(Arrays.asList("Home\nPassword: secret1", "Office\nPassword: secret2"), items(tab));
+        ImageView ivRight = activity.baseActionbar.getIvRight();
+        assertEquals(View.VISIBLE, ivRight.getVisibility());
+        assertEquals(R.drawable.ic_search_w, icon(ivRight));
+        ivRight.performClick();
+        EditText etSearch = (EditText) activity.findViewById(R.id.etSearch);
+        assertEquals(View.VISIBLE, etSearch.getVisibility());
+        etSearch.setText("ffi");
+        assertEquals(Arrays.asList("Office\nPassword: secret2"), items(tab));
+        etSearch.setText("");
+        assertEquals(2, items(tab).size());
+    }
+
+    @Test
+    public void searchMatchesTheKeyLiterallyInsideNames() {
+        MainActivity activity = startOnShowPass("Cafe_5G", "a", "Cafe25", "b", "cafe", "c");
+        ViewGroup tab = (ViewGroup) activity.findViewById(R.id.main_showpass_fragment);
+        activity.baseActionbar.getIvRight().performClick();
+        EditText etSearch = (EditText) activity.findViewById(R.id.etSearch);
+        etSearch.setText("e_");
+        assertEquals(Arrays.asList("Cafe_5G\nPassword: a"), items(tab));
+        etSearch.setText("%");
+        assertEquals(0, items(tab).size());
+        etSearch.setText("Caf");
+        assertEquals(2, items(tab).size());
+    }
 }
