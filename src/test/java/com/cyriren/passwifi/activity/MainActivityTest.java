@@ -28,6 +28,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.cyriren.passwifi.util.SharedPreferencesGlobalUtil;
@@ -48,8 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -319,5 +322,79 @@ public class MainActivityTest {
         assertEquals(0, items(tab).size());
         etSearch.setText("Caf");
         assertEquals(2, items(tab).size());
+    }
+
+    /** The device's data usage: this many bytes received and a tenth of it sent, per network type. */
+    private void setUsage(final long wifi, final long mobile) {
+        shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.NETWORK_STATS_SERVICE, new NetworkStatsManager(app, null) {
+            @Override
+            public NetworkStats.Bucket querySummaryForDevice(int type, String subscriberId, long start, long end) {
+                NetworkStats.Bucket bucket = new NetworkStats.Bucket();
+                ReflectionHelpers.setField(bucket, "mRxBytes", type == ConnectivityManager.TYPE_WIFI ? wifi : mobile);
+                ReflectionHelpers.setField(bucket, "mTxBytes", (type == ConnectivityManager.TYPE_WIFI ? wifi : mobile) / 10);
+                return bucket;
+            }
+        });
+    }
+
+    private void setUsageAccess(int mode) {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), mode);
+    }
+
+    @Test
+    public void statisticTabWithoutUsageAccessShowsTheBannerThatGrantsIt() {
+        setUsageAccess(AppOpsManager.MODE_IGNORED);
+        MainActivity activity = start();
+        click(activity, R.id.main_barbottom_btn_statistic);
+        assertEquals(MainActivity.INDEX_HOME, MainActivity.INDEX_CURRENT);
+        assertEquals(app.getString(R.string.usage_new_request_title), ShadowToast.getTextOfLatestToast());
+        View banner = activity.findViewById(R.id.main_layout_grant_permission);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("Find PassWifi in the list and turn on usage access.", ((TextView) activity.findViewById(R.id.tvGrantPermissionMessage)).getText().toString());
+        click(activity, R.id.ivCloseGrantPermission);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        click(activity, R.id.main_barbottom_btn_statistic);
+        click(activity, R.id.tvGrantPermission);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, intent.getAction());
+        // The shadow fails to notify the app's one-shot watchers: drop them before granting access.
+        ShadowAppOpsManager.reset();
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        setUsage(1000, 0);
+        shadowOf(activity).receiveResult(intent, 0, null);
+        idle();
+        assertEquals(MainActivity.INDEX_STATISTIC, MainActivity.INDEX_CURRENT);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_statistic_fragment).getVisibility());
+    }
+
+    @Test
+    public void statisticPagesShowThePickedNetworkAndBothOnTheLast() {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        setUsage(5_000_000, 2_000_000);
+        MainActivity activity = start();
+        click(activity, R.id.main_barbottom_btn_statistic);
+        ViewPager viewPager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.main_statistic_fragment)).getChildAt(0);
+        assertTrue(texts(viewPager).contains("Today · Wi-Fi\nReceived: " + Formatter.formatFileSize(app, 5_000_000)
+                + "\nSent: " + Formatter.formatFileSize(app, 500_000)));
+
+        activity.baseActionbar.getIvRight().performClick();
+        PopupMenu popupMenu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popupMenu).getOnMenuItemClickListener().onMenuItemClick(popupMenu.getMenu().getItem(1));
+        idle();
+        assertTrue(texts(viewPager).contains("Today · Mobile\nReceived: " + Formatter.formatFileSize(app, 2_000_000)));
+
+        viewPager.setCurrentItem(3);
+        idle();
+        assertEquals(View.GONE, activity.baseActionbar.getIvRight().getVisibility());
+        String both = texts(viewPager);
+        assertTrue(both, both.contains("This month · Wi-Fi\n") && both.contains("This month · Mobile\n"));
+        click(activity, R.id.main_barbottom_btn_home);
+        click(activity, R.id.main_barbottom_btn_statistic);
+        assertEquals(View.GONE, activity.baseActionbar.getIvRight().getVisibility());
+        viewPager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, activity.baseActionbar.getIvRight().getVisibility());
     }
 }
