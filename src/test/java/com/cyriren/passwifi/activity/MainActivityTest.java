@@ -130,7 +130,7 @@ public class MainActivityTest {
     private int overlays() {
         int count = 0;
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            count += view instanceof TextView ? 1 : 0;
+            count += texts(view).startsWith("Download: ") ? 1 : 0;
         }
         return count;
     }
@@ -396,5 +396,64 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.baseActionbar.getIvRight().getVisibility());
         viewPager.setCurrentItem(0);
         assertEquals(View.VISIBLE, activity.baseActionbar.getIvRight().getVisibility());
+    }
+
+    @Test
+    public void hotspotTabOpensTheWirelessSettings() {
+        MainActivity activity = start();
+        click(activity, R.id.main_barbottom_btn_hotspot);
+        ((ViewGroup) activity.findViewById(R.id.main_hotspot_fragment)).getChildAt(0).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void widgetShowsTheSpeedEachSecond() {
+        ShadowTrafficStats.setTotalRxBytes(1000);
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        View content = Robolectric.buildActivity(WidgetActivity.class).setup().get().findViewById(android.R.id.content);
+        assertEquals("Download: 0 B/s\nUpload: 0 B/s\n", texts(content));
+        ShadowTrafficStats.setTotalRxBytes(5000);
+        ShadowTrafficStats.setTotalTxBytes(3000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Download: 4.0 kB/s\nUpload: 2.0 kB/s\n", texts(content));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Download: 0 B/s\nUpload: 0 B/s\n", texts(content));
+    }
+
+    @Test
+    public void devicesListsCompleteArpEntriesOrSaysThereAreNone() throws Exception {
+        File arp = File.createTempFile("arp", null);
+        String header = "IP address HW type Flags HW address Mask Device\n";
+        Files.write(arp.toPath(), (header + "10.0.0.2 0x1 0x2 aa:bb:cc:00:00:02 * wlan0\n"
+                + "10.0.0.3 0x1 0x0 00:00:00:00:00:00 * wlan0\n10.0.0.4 0x1 0x2 aa:bb:cc:00:00:04 * wlan0\n").getBytes());
+        DeviceActivity.arpTable = arp.getPath();
+        View content = Robolectric.buildActivity(DeviceActivity.class).setup().get().findViewById(android.R.id.content);
+        assertEquals(Arrays.asList("10.0.0.2\naa:bb:cc:00:00:02", "10.0.0.4\naa:bb:cc:00:00:04"), items((ViewGroup) content));
+        Files.write(arp.toPath(), header.getBytes());
+        content = Robolectric.buildActivity(DeviceActivity.class).setup().get().findViewById(android.R.id.content);
+        assertEquals(0, items((ViewGroup) content).size());
+        assertEquals("No devices found", ((TextView) content.findViewById(R.id.tvEmpty)).getText().toString());
+    }
+
+    @Test
+    public void networkMonitorWindowShowsOnceOnEachResume() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
+        assertEquals(1, overlays());
+    }
+
+    @Test
+    public void monitorSettingOffClosesTheWindowAndResumeKeepsItClosed() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, overlays());
+        View content = Robolectric.buildActivity(MonitorActivity.class).setup().get().findViewById(android.R.id.content);
+        CheckBox cbNetworkMonitor = (CheckBox) ((ViewGroup) content).getChildAt(0);
+        assertTrue(cbNetworkMonitor.isChecked());
+        cbNetworkMonitor.performClick();
+        assertEquals("false", SharedPreferencesGlobalUtil.getValue(app, "network_monitor"));
+        assertEquals(0, overlays());
+        main.pause().resume();
+        assertEquals(0, overlays());
     }
 }
