@@ -62,7 +62,7 @@ public class WifiListHostFragment extends BaseFragment {
     }
 
     /** A network is secured when its capabilities name a WEP, WPA (PSK or EAP) or WPA3 (SAE) key. */
-    static boolean isSecured(String capabilities) {
+    private static boolean isSecured(String capabilities) {
         return capabilities.contains("WEP") || capabilities.contains("PSK")
                 || capabilities.contains("EAP") || capabilities.contains("SAE");
     }
