@@ -122,6 +122,7 @@ public class MainActivity extends BaseActivity {
     private String currentCountryCode;
 
     private LinearLayout llGrantPermission;
+    private AppOpsManager.OnOpChangedListener usageAccessWatcher;
     private TextView tvGrantPermission,tvGrantPermissionMessage;
     private ImageView ivCloseGrantPermission;
     private ImageView ivGrantPermission;
@@ -842,7 +843,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Returns true below M, or when the usage-stats app op is allowed. When it is denied, this
      * check also has side effects: it registers a watcher, shows a toast, and shows the grant
-     * banner. Each denied call registers another watcher.
+     * banner. Each denied call replaces the watcher that the last one registered.
      */
     private boolean hasPermissionToReadNetworkHistory() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -856,15 +857,23 @@ public class MainActivity extends BaseActivity {
                 // The watcher is one-shot. On the first change to the op it re-reads the mode,
                 // shows a cancel toast if access is still not allowed, and then unregisters
                 // itself.
+                if (usageAccessWatcher != null) {
+                    appOps.stopWatchingMode(usageAccessWatcher);
+                }
                 appOps.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                        getApplicationContext().getPackageName(), new AppOpsManager.OnOpChangedListener() {
+                        getApplicationContext().getPackageName(), usageAccessWatcher = new AppOpsManager.OnOpChangedListener() {
                             @TargetApi(Build.VERSION_CODES.M)
                             @Override
                             public void onOpChanged(String op, String packageName) {
                                 int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                                         android.os.Process.myUid(), getPackageName());
                                 if (mode != AppOpsManager.MODE_ALLOWED) {
-                                    Toast.makeText(MainActivity.this, getResources().getString(R.string.usage_new_request_cancel), Toast.LENGTH_SHORT).show();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(MainActivity.this, getResources().getString(R.string.usage_new_request_cancel), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                                 appOps.stopWatchingMode(this);
                             }
@@ -895,7 +904,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The resultCode is not consulted. The permission is read again instead, and a failed read
-        // shows the banner again and registers another watcher.
+        // shows the banner again and replaces the watcher.
         if (requestCode == 1001) {
             if (hasPermissionToReadNetworkHistory()) {
                 llGrantPermission.setVisibility(View.GONE);

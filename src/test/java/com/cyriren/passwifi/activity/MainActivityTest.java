@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -68,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Stack;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -343,12 +343,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void statisticTabWithoutUsageAccessShowsTheBannerThatGrantsIt() {
+    public void statisticTabWithoutUsageAccessShowsTheBannerThatGrantsIt() throws Exception {
         setUsageAccess(AppOpsManager.MODE_IGNORED);
         MainActivity activity = start();
         click(activity, R.id.main_barbottom_btn_statistic);
         assertEquals(MainActivity.INDEX_HOME, MainActivity.INDEX_CURRENT);
         assertEquals(app.getString(R.string.usage_new_request_title), ShadowToast.getTextOfLatestToast());
+        // The system tells of a change that still denies access on a thread with no looper.
+        Executors.newSingleThreadExecutor().submit(() -> setUsageAccess(AppOpsManager.MODE_ERRORED)).get();
+        idle();
+        assertEquals(app.getString(R.string.usage_new_request_cancel), ShadowToast.getTextOfLatestToast());
         View banner = activity.findViewById(R.id.main_layout_grant_permission);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Find PassWifi in the list and turn on usage access.", ((TextView) activity.findViewById(R.id.tvGrantPermissionMessage)).getText().toString());
@@ -359,8 +363,6 @@ public class MainActivityTest {
         click(activity, R.id.tvGrantPermission);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, intent.getAction());
-        // The shadow fails to notify the app's one-shot watchers: drop them before granting access.
-        ShadowAppOpsManager.reset();
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
         setUsage(1000, 0);
         shadowOf(activity).receiveResult(intent, 0, null);
