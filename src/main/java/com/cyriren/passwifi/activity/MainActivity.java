@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
@@ -735,8 +734,7 @@ public class MainActivity extends BaseActivity {
      */
     private void updateFragment(Fragment fragment, int idLayout) {
         try {
-            FragmentManager transaction = getSupportFragmentManager();
-            transaction.beginTransaction().replace(idLayout, fragment, String.valueOf(idLayout)).commit();
+            getSupportFragmentManager().beginTransaction().replace(idLayout, fragment, String.valueOf(idLayout)).commit();
         } catch (Exception e) {
         }
     }
